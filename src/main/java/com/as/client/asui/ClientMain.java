@@ -1,0 +1,45 @@
+package com.as.client.asui;
+
+import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
+
+import com.as.client.asui.common.ClientContext;
+import com.as.client.asui.common.Session;
+import com.as.client.asui.common.TaxCalendarDialog;
+import com.as.client.asui.common.User;
+import com.as.common.admin.TaxCalendarRecord;
+
+/**
+ * Starts the client: the main frame, then the tax calendar editor in the mode named by the first
+ * argument (ADD_TAX_CALENDAR when there is none).
+ */
+public final class ClientMain {
+
+    private ClientMain() {
+    }
+
+    public static void main(String[] args) {
+        SwingUtilities.invokeLater(() -> start(args));
+    }
+
+    private static void start(String[] args) {
+        JFrame mainFrame = new JFrame("Tax Calendar");
+        mainFrame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+        mainFrame.setSize(640, 480);
+        mainFrame.setVisible(true);
+
+        // No sign-in exists here: the session's user is the operating system's user.
+        User user = new User();
+        user.setUserName(System.getProperty("user.name"));
+        Session session = new Session();
+        session.setUser(user);
+        ClientContext.getInstance().setMainFrame(mainFrame);
+        ClientContext.getInstance().setSession(session);
+
+        String mode = args.length == 0 ? "ADD_TAX_CALENDAR" : args[0];
+        TaxCalendarDialog dialog = TaxCalendarDialog.getInstance();
+        dialog.setRecord(new TaxCalendarRecord());
+        dialog.setMode(mode);
+        dialog.setVisible(true);
+    }
+}

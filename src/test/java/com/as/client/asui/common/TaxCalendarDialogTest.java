@@ -1,0 +1,197 @@
+package com.as.client.asui.common;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Window;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
+import java.awt.event.WindowEvent;
+import java.io.ObjectInputStream;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.SocketTimeoutException;
+import java.util.Arrays;
+
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.JTextField;
+import javax.swing.KeyStroke;
+import javax.swing.SwingUtilities;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import com.as.client.asui.ClientMain;
+import com.as.common.admin.TaxCalendarRecord;
+
+/**
+ * Drives the dialog as ClientMain opens it; the test's own port stands for the server.
+ */
+public class TaxCalendarDialogTest {
+
+    private ServerSocket server;
+    private TaxCalendarDialog dialog;
+
+    @Before
+    public void listen() throws Exception {
+        server = new ServerSocket(0);
+        server.setSoTimeout(2000);
+        System.setProperty("as.server.port", String.valueOf(server.getLocalPort()));
+    }
+
+    @After
+    public void close() throws Exception {
+        onEdt(() -> Arrays.stream(Window.getWindows()).forEach(Window::dispose));
+        server.close();
+    }
+
+    @Test
+    public void addsEntry() throws Exception {
+        start();
+        fillAddForm("12");
+        press(KeyEvent.VK_S);
+
+        TaxCalendarRecord sent = (TaxCalendarRecord) received();
+        assertEquals("ADD_TAX_CALENDAR", sent.getMsg_key());
+        assertEquals("CORD", sent.getModuleName());
+        assertEquals(0, sent.getCalendarId());
+        assertEquals(1, sent.getTaxTypeId());
+        assertEquals(3, sent.getReturnTypeId());
+        assertEquals("032024", sent.getReturnPeriod());
+        assertEquals("2024-04-20", sent.getDueDate().toString());
+        assertEquals(3, sent.getModeId());
+        assertEquals(4, sent.getStatusId());
+        assertEquals(12, sent.getSis_id());
+        assertClosed();
+    }
+
+    @Test
+    public void closesOnlyWhenConfirmed() throws Exception {
+        start();
+        onEdt(() -> text("returnPeriodField").setText("032024"));
+        SwingUtilities.invokeLater(() -> this.<JButton>component("cancelButton").doClick());
+        assertEquals("Do you want to close this Dialog.", answer(JOptionPane.NO_OPTION));
+        onEdt(() -> { });
+        assertTrue(dialog.isDisplayable());
+        assertEquals("032024", text("returnPeriodField").getText());
+
+        SwingUtilities.invokeLater(() -> press(KeyEvent.VK_W));
+        answer(JOptionPane.YES_OPTION);
+        assertClosed();
+        TaxCalendarDialog fresh = TaxCalendarDialog.getInstance();
+        assertNotSame(dialog, fresh);
+
+        // the title bar's close
+        onEdt(() -> fresh.dispatchEvent(new WindowEvent(fresh, WindowEvent.WINDOW_CLOSING)));
+        onEdt(() -> { });
+        assertNull(TaxCalendarDialog.instance);
+    }
+
+    @Test
+    public void rejectsBadSortIdAndUnknownTaxType() throws Exception {
+        start();
+        fillAddForm("1.5");
+        SwingUtilities.invokeLater(() -> press(KeyEvent.VK_S));
+        assertEquals("Enter valid sort ID.", answer(JOptionPane.OK_OPTION));
+        assertNothingSent();
+        assertTrue(dialog.isDisplayable());
+
+        SwingUtilities.invokeLater(() -> enter("taxTypeCombo", "No Such Tax"));
+        assertEquals("Invalid tax type", answer(JOptionPane.OK_OPTION));
+        onEdt(() -> { });
+        assertEquals(2, dialog.returnTypeCombo.getItemCount());
+    }
+
+    private void fillAddForm(String sortId) throws Exception {
+        onEdt(() -> {
+            enter("taxTypeCombo", "Sales Tax");
+            assertEquals("Quarterly Return", dialog.returnTypeCombo.getItemAt(1));
+            enter("returnTypeCombo", "Quarterly Return");
+            text("returnPeriodField").setText("032024");
+            text("dateField").setText("20/04/2024");
+            enter("modeCombo", "March");
+            enter("statusCombo", "April");
+            text("sortIdField").setText(sortId);
+        });
+    }
+
+    private void start(String... args) throws Exception {
+        ClientMain.main(args);
+        onEdt(() -> dialog = TaxCalendarDialog.instance);
+        assertTrue(dialog.isShowing());
+    }
+
+    private void assertClosed() throws Exception {
+        onEdt(() -> { });
+        assertFalse(dialog.isDisplayable());
+        assertNull(TaxCalendarDialog.instance);
+    }
+
+    /** Types the text into a combo's editor and presses Enter there, as a user does. */
+    private void enter(String combo, String value) {
+        JTextField editor = (JTextField) this.<SearchableCombo>component(combo).getEditor().getEditorComponent();
+        editor.setText(value);
+        editor.postActionEvent();
+    }
+
+    private void press(int key) {
+        JButton button = component(key == KeyEvent.VK_S ? "submitButton" : "cancelButton");
+        button.getActionForKeyStroke(KeyStroke.getKeyStroke(key, InputEvent.CTRL_DOWN_MASK)).actionPerformed(null);
+    }
+
+    private JTextField text(String name) {
+        return component(name);
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T> T component(String name) {
+        try {
+            java.lang.reflect.Field field = TaxCalendarDialog.class.getDeclaredField(name);
+            field.setAccessible(true);
+            return (T) field.get(dialog);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    Object received() throws Exception {
+        try (Socket socket = server.accept(); ObjectInputStream in = new ObjectInputStream(socket.getInputStream())) {
+            return in.readObject();
+        }
+    }
+
+    void assertNothingSent() throws Exception {
+        server.setSoTimeout(300);
+        try {
+            server.accept().close();
+            throw new AssertionError("a message was sent");
+        } catch (SocketTimeoutException expected) {
+            // nothing sent
+        }
+    }
+
+    /** Waits for the open message box, answers it and returns its message. */
+    static String answer(int option) throws Exception {
+        for (int tries = 0; tries < 100; tries++) {
+            for (Window window : Window.getWindows()) {
+                if (window.isShowing() && window instanceof JDialog box
+                        && box.getContentPane().getComponent(0) instanceof JOptionPane pane) {
+                    SwingUtilities.invokeAndWait(() -> pane.setValue(option));
+                    return String.valueOf(pane.getMessage());
+                }
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("no message box opened");
+    }
+
+    static void onEdt(Runnable action) throws Exception {
+        SwingUtilities.invokeAndWait(action);
+    }
+}
