@@ -36,6 +36,12 @@ public class MessageServer {
             entry.setCalendarId(++lastCalendarId);
             calendar.put(entry.getCalendarId(), entry);
             System.out.println("ADD_TAX_CALENDAR stored " + describe(entry));
+        } else if (message instanceof TaxCalendarRecord entry && "MODIFY_TAX_CALENDAR".equals(entry.getMsg_key())) {
+            if (calendar.replace(entry.getCalendarId(), entry) == null) {
+                System.out.println("MODIFY_TAX_CALENDAR: no entry " + entry.getCalendarId() + " is held");
+            } else {
+                System.out.println("MODIFY_TAX_CALENDAR stored " + describe(entry));
+            }
         } else {
             System.out.println("Unknown message ignored: " + message);
         }

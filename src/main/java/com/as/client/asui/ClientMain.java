@@ -6,12 +6,16 @@ import javax.swing.SwingUtilities;
 import com.as.client.asui.common.ClientContext;
 import com.as.client.asui.common.Session;
 import com.as.client.asui.common.TaxCalendarDialog;
+import com.as.client.asui.common.TextUtils;
 import com.as.client.asui.common.User;
 import com.as.common.admin.TaxCalendarRecord;
+import com.as.common.utils.DateUtils;
 
 /**
  * Starts the client: the main frame, then the tax calendar editor in the mode named by the first
- * argument (ADD_TAX_CALENDAR when there is none).
+ * argument (ADD_TAX_CALENDAR when there is none), on the record that the other arguments give:
+ * MODIFY_TAX_CALENDAR calendarId taxTypeId returnTypeId returnPeriod [dueDate [sortId]], with the
+ * date as dd/MM/yyyy.
  */
 public final class ClientMain {
 
@@ -38,8 +42,25 @@ public final class ClientMain {
 
         String mode = args.length == 0 ? "ADD_TAX_CALENDAR" : args[0];
         TaxCalendarDialog dialog = TaxCalendarDialog.getInstance();
-        dialog.setRecord(new TaxCalendarRecord());
+        dialog.setRecord(record(mode, args));
         dialog.setMode(mode);
         dialog.setVisible(true);
+    }
+
+    private static TaxCalendarRecord record(String mode, String[] args) {
+        TaxCalendarRecord record = new TaxCalendarRecord();
+        if (mode.equals("MODIFY_TAX_CALENDAR")) {
+            record.setCalendarId(Long.parseLong(args[1]));
+            record.setTaxTypeId(Integer.parseInt(args[2]));
+            record.setReturnTypeId(Integer.parseInt(args[3]));
+            record.setReturnPeriod(args[4]);
+            if (args.length > 5) {
+                record.setDueDate(TextUtils.convertDate(DateUtils.parseDate(args[5])));
+            }
+            if (args.length > 6) {
+                record.setSis_id(Long.parseLong(args[6]));
+            }
+        }
+        return record;
     }
 }

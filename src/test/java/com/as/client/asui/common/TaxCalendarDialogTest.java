@@ -108,6 +108,42 @@ public class TaxCalendarDialogTest {
         assertEquals(2, dialog.returnTypeCombo.getItemCount());
     }
 
+    @Test
+    public void modifiesEntry() throws Exception {
+        start("MODIFY_TAX_CALENDAR", "7", "1", "3", "032024");
+        assertEquals("Sales Tax", this.<SearchableCombo>component("taxTypeCombo").getSelectedValue());
+        assertEquals("Quarterly Return", dialog.returnTypeCombo.getSelectedValue());
+        assertEquals("032024", text("returnPeriodField").getText());
+        assertEquals("20/04/2024", text("dateField").getText());
+        assertEquals("March", this.<SearchableCombo>component("modeCombo").getSelectedValue());
+        assertEquals("March", this.<SearchableCombo>component("statusCombo").getSelectedValue());
+        assertEquals("1827", text("sortIdField").getText());
+        assertEquals("Modify", this.<JButton>component("submitButton").getText());
+        onEdt(() -> this.<JButton>component("submitButton").doClick());
+
+        TaxCalendarRecord sent = (TaxCalendarRecord) received();
+        assertEquals("MODIFY_TAX_CALENDAR", sent.getMsg_key());
+        assertEquals("CORD", sent.getModuleName());
+        assertEquals(7, sent.getCalendarId());
+        assertEquals(1, sent.getTaxTypeId());
+        assertEquals(3, sent.getReturnTypeId());
+        assertEquals(3, sent.getModeId());
+        assertEquals(3, sent.getStatusId());
+        assertEquals(1827, sent.getSis_id());
+        assertClosed();
+    }
+
+    @Test
+    public void defaultsDueDateByReturnTypeAndKeepsStoredValues() throws Exception {
+        start("MODIFY_TAX_CALENDAR", "7", "1", "1", "032024");
+        assertEquals("11/04/2024", text("dateField").getText());
+        onEdt(dialog::dispose);
+
+        start("MODIFY_TAX_CALENDAR", "7", "1", "3", "032024", "05/05/2024", "42");
+        assertEquals("05/05/2024", text("dateField").getText());
+        assertEquals("42", text("sortIdField").getText());
+    }
+
     private void fillAddForm(String sortId) throws Exception {
         onEdt(() -> {
             enter("taxTypeCombo", "Sales Tax");
