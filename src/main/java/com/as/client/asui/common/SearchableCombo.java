@@ -16,12 +16,13 @@ import javax.swing.JComboBox;
 public class SearchableCombo extends JComboBox<String> {
 
     private final List<ActionListener> selectionListeners = new ArrayList<>();
-    private boolean quiet;
 
     public SearchableCombo() {
         setEditable(true);
+        // A change of selection is heard when it is picked from the open list. A typed text is heard
+        // once, when it is entered, though entering it also changes the selection.
         addActionListener(event -> {
-            if (!quiet) {
+            if (isPopupVisible() || "comboBoxEdited".equals(event.getActionCommand())) {
                 fireSelection();
             }
         });
@@ -45,31 +46,12 @@ public class SearchableCombo extends JComboBox<String> {
     }
 
     public void setSelectedValue(String value) {
-        quiet = true;
-        try {
-            setSelectedItem(value);
-        } finally {
-            quiet = false;
-        }
+        setSelectedItem(value);
         fireSelection();
     }
 
     public void addSelectionListener(ActionListener listener) {
         selectionListeners.add(listener);
-    }
-
-    /**
-     * The editor's Enter; the change of selection that it makes is not heard twice.
-     */
-    @Override
-    public void actionPerformed(ActionEvent event) {
-        quiet = true;
-        try {
-            super.actionPerformed(event);
-        } finally {
-            quiet = false;
-        }
-        fireSelection();
     }
 
     private void fireSelection() {

@@ -105,6 +105,7 @@ public class TaxCalendarDialogTest {
         SwingUtilities.invokeLater(() -> enter("taxTypeCombo", "No Such Tax"));
         assertEquals("Invalid tax type", answer(JOptionPane.OK_OPTION));
         onEdt(() -> { });
+        assertNull("the error is shown once", openBox());
         assertEquals(2, dialog.returnTypeCombo.getItemCount());
     }
 
@@ -215,16 +216,24 @@ public class TaxCalendarDialogTest {
     /** Waits for the open message box, answers it and returns its message. */
     static String answer(int option) throws Exception {
         for (int tries = 0; tries < 100; tries++) {
-            for (Window window : Window.getWindows()) {
-                if (window.isShowing() && window instanceof JDialog box
-                        && box.getContentPane().getComponent(0) instanceof JOptionPane pane) {
-                    SwingUtilities.invokeAndWait(() -> pane.setValue(option));
-                    return String.valueOf(pane.getMessage());
-                }
+            JOptionPane pane = openBox();
+            if (pane != null) {
+                SwingUtilities.invokeAndWait(() -> pane.setValue(option));
+                return String.valueOf(pane.getMessage());
             }
             Thread.sleep(50);
         }
         throw new AssertionError("no message box opened");
+    }
+
+    static JOptionPane openBox() {
+        for (Window window : Window.getWindows()) {
+            if (window.isShowing() && window instanceof JDialog box
+                    && box.getContentPane().getComponent(0) instanceof JOptionPane pane) {
+                return pane;
+            }
+        }
+        return null;
     }
 
     static void onEdt(Runnable action) throws Exception {
