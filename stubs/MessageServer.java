@@ -1,19 +1,23 @@
-// Stand-in for the tax calendar server, which can't be had here. It keeps the tax calendar in
-// memory, applies each message that the client sends and prints what it applied.
+// Stand-in for the tax calendar server, which can't be had here. It keeps the tax calendar and the
+// returns' filing statuses in memory, applies each message that the client sends and prints what
+// it applied.
 // Start it after `mvn compile` with: java -cp target/classes stubs/MessageServer.java
 // It listens on the port of the system property as.server.port (default 7070), as the client sends.
 
 import java.io.ObjectInputStream;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.TreeMap;
 
 import com.as.common.admin.TaxCalendarRecord;
+import com.as.common.messages.ReturnStatusRequest;
 
 public class MessageServer {
 
     private static final Map<Long, TaxCalendarRecord> calendar = new TreeMap<>();
+    private static final Map<String, String> returnStatuses = new HashMap<>();
     private static long lastCalendarId;
 
     public static void main(String[] args) throws Exception {
@@ -41,6 +45,14 @@ public class MessageServer {
                 System.out.println("MODIFY_TAX_CALENDAR: no entry " + entry.getCalendarId() + " is held");
             } else {
                 System.out.println("MODIFY_TAX_CALENDAR stored " + describe(entry));
+            }
+        } else if (message instanceof ReturnStatusRequest request && "MODIFY_RETURN_STATUS".equals(request.getMessageKey())) {
+            for (TaxCalendarRecord filing : request.getRecords()) {
+                String status = "mode " + filing.getFilingMode() + ", status " + filing.getOldName()
+                        + ", filed " + filing.getFiledDate() + ", by " + filing.getFlagMessage();
+                returnStatuses.put(filing.getArn(), status);
+                System.out.println("MODIFY_RETURN_STATUS stored for account " + request.getAccountId()
+                        + ", ARN " + filing.getArn() + ": " + status);
             }
         } else {
             System.out.println("Unknown message ignored: " + message);

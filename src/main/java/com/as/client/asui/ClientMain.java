@@ -14,8 +14,8 @@ import com.as.common.utils.DateUtils;
 /**
  * Starts the client: the main frame, then the tax calendar editor in the mode named by the first
  * argument (ADD_TAX_CALENDAR when there is none), on the record that the other arguments give:
- * MODIFY_TAX_CALENDAR calendarId taxTypeId returnTypeId returnPeriod [dueDate [sortId]], with the
- * date as dd/MM/yyyy.
+ * MODIFY_TAX_CALENDAR calendarId taxTypeId returnTypeId returnPeriod [dueDate [sortId]], or
+ * MODIFY_RETURN_STATUS accountId arn filedDate filingMode status, with dates as dd/MM/yyyy.
  */
 public final class ClientMain {
 
@@ -30,6 +30,7 @@ public final class ClientMain {
         JFrame mainFrame = new JFrame("Tax Calendar");
         mainFrame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
         mainFrame.setSize(640, 480);
+        mainFrame.setLocationRelativeTo(null);
         mainFrame.setVisible(true);
 
         // No sign-in exists here: the session's user is the operating system's user.
@@ -60,6 +61,13 @@ public final class ClientMain {
             if (args.length > 6) {
                 record.setSis_id(Long.parseLong(args[6]));
             }
+        } else if (mode.equals("MODIFY_RETURN_STATUS")) {
+            record.setAccountId(Long.parseLong(args[1]));
+            record.setArn(args[2]);
+            record.setFiledDate(TextUtils.convertDate(DateUtils.parseDate(args[3])));
+            record.setFilingMode(args[4]);
+            // setMode reads the status from the old-name field.
+            record.setOldName(args[5]);
         }
         return record;
     }

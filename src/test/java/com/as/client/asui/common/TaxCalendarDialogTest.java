@@ -17,11 +17,13 @@ import java.net.SocketTimeoutException;
 import java.util.Arrays;
 
 import javax.swing.JButton;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
+import javax.swing.border.TitledBorder;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,6 +31,7 @@ import org.junit.Test;
 
 import com.as.client.asui.ClientMain;
 import com.as.common.admin.TaxCalendarRecord;
+import com.as.common.messages.ReturnStatusRequest;
 
 /**
  * Drives the dialog as ClientMain opens it; the test's own port stands for the server.
@@ -143,6 +146,60 @@ public class TaxCalendarDialogTest {
         start("MODIFY_TAX_CALENDAR", "7", "1", "3", "032024", "05/05/2024", "42");
         assertEquals("05/05/2024", text("dateField").getText());
         assertEquals("42", text("sortIdField").getText());
+    }
+
+    @Test
+    public void modifiesReturnStatus() throws Exception {
+        start("MODIFY_RETURN_STATUS", "55", "ARN-1", "15/04/2024", "Paper", "Pending");
+        assertEquals("Return Details", ((TitledBorder) this.<JComponent>component("formPanel").getBorder()).getTitle());
+        assertFalse(this.<JComponent>component("taxTypeCombo").isVisible());
+        assertFalse(dialog.returnTypeCombo.isVisible());
+        assertFalse(this.<JComponent>component("periodLabel").isVisible());
+        assertFalse(text("sortIdField").isVisible());
+        assertEquals("ARN-1", text("returnPeriodField").getText());
+        assertEquals("15/04/2024", text("dateField").getText());
+        SearchableCombo modeCombo = component("modeCombo");
+        assertEquals(LookupData.getFilingModes().size(), modeCombo.getItemCount());
+        assertEquals("Paper", modeCombo.getSelectedValue());
+        assertEquals("Pending", this.<SearchableCombo>component("statusCombo").getSelectedValue());
+        assertEquals("Modify", this.<JButton>component("submitButton").getText());
+        onEdt(() -> {
+            enter("statusCombo", "Filed");
+            press(KeyEvent.VK_S);
+        });
+
+        ReturnStatusRequest sent = (ReturnStatusRequest) received();
+        assertEquals("MODIFY_RETURN_STATUS", sent.getMessageKey());
+        assertEquals("FIN", sent.getModuleName());
+        assertEquals(55, sent.getAccountId());
+        assertEquals(1, sent.getRecords().size());
+        TaxCalendarRecord filing = sent.getRecords().get(0);
+        assertEquals("ARN-1", filing.getArn());
+        assertEquals("2024-04-15", filing.getFiledDate().toString());
+        assertEquals("Paper", filing.getFilingMode());
+        assertEquals("Filed", filing.getOldName());
+        assertEquals(System.getProperty("user.name"), filing.getFlagMessage());
+        assertClosed();
+    }
+
+    @Test
+    public void rejectsModeAndStatusNotInTheirLists() throws Exception {
+        start("MODIFY_RETURN_STATUS", "55", "ARN-1", "15/04/2024", "Paper", "Pending");
+        SwingUtilities.invokeLater(() -> {
+            enter("modeCombo", "Carrier Pigeon");
+            press(KeyEvent.VK_S);
+        });
+        assertEquals("Invalid Mode.", answer(JOptionPane.OK_OPTION));
+        assertNothingSent();
+
+        SwingUtilities.invokeLater(() -> {
+            enter("modeCombo", "Online");
+            enter("statusCombo", "Lost");
+            press(KeyEvent.VK_S);
+        });
+        assertEquals("Invalid Status", answer(JOptionPane.OK_OPTION));
+        assertNothingSent();
+        assertTrue(dialog.isDisplayable());
     }
 
     private void fillAddForm(String sortId) throws Exception {
