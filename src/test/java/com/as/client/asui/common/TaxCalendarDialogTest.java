@@ -58,7 +58,7 @@ public class TaxCalendarDialogTest {
     public void addsEntry() throws Exception {
         start();
         fillAddForm("12");
-        press(KeyEvent.VK_S);
+        onEdt(() -> press(KeyEvent.VK_S));
 
         TaxCalendarRecord sent = (TaxCalendarRecord) received();
         assertEquals("ADD_TAX_CALENDAR", sent.getMsg_key());
@@ -254,13 +254,13 @@ public class TaxCalendarDialogTest {
         }
     }
 
-    Object received() throws Exception {
+    private Object received() throws Exception {
         try (Socket socket = server.accept(); ObjectInputStream in = new ObjectInputStream(socket.getInputStream())) {
             return in.readObject();
         }
     }
 
-    void assertNothingSent() throws Exception {
+    private void assertNothingSent() throws Exception {
         server.setSoTimeout(300);
         try {
             server.accept().close();
@@ -271,7 +271,7 @@ public class TaxCalendarDialogTest {
     }
 
     /** Waits for the open message box, answers it and returns its message. */
-    static String answer(int option) throws Exception {
+    private static String answer(int option) throws Exception {
         for (int tries = 0; tries < 100; tries++) {
             JOptionPane pane = openBox();
             if (pane != null) {
@@ -283,7 +283,7 @@ public class TaxCalendarDialogTest {
         throw new AssertionError("no message box opened");
     }
 
-    static JOptionPane openBox() {
+    private static JOptionPane openBox() {
         for (Window window : Window.getWindows()) {
             if (window.isShowing() && window instanceof JDialog box
                     && box.getContentPane().getComponent(0) instanceof JOptionPane pane) {
@@ -293,7 +293,7 @@ public class TaxCalendarDialogTest {
         return null;
     }
 
-    static void onEdt(Runnable action) throws Exception {
+    private static void onEdt(Runnable action) throws Exception {
         SwingUtilities.invokeAndWait(action);
     }
 }
