@@ -109,17 +109,17 @@ public class TaxCalendarDialog extends JDialog {
             "ADD_TAX_CALENDAR",
             "MODIFY_TAX_CALENDAR"})) {
 
-            // Reads the first entry of the list built by the last filterTaxTypes call. That means
-            // a tax type must have been chosen, either through the combo or through setMode,
-            // before saving.
-            long taxTypeId = taxTypeItems.get(0).getTaxTypeId();
+            // Reads the first entry of the list built by the last filterTaxTypes call. When no tax
+            // type has been chosen, either through the combo or through setMode, or the chosen name
+            // matched no item, the id is 0.
+            long taxTypeId = taxTypeItems == null || taxTypeItems.isEmpty() ? 0 : taxTypeItems.get(0).getTaxTypeId();
 
             if (taxTypeId < 1) {
                 MessageDialogs.showError(null, "Invalid Tax Type");
             } else {
                 // Comes from the return type combo handler or from setMode. It is not re-derived
-                // from the current combo text here.
-                long returnTypeId = selectedTaxType.getReturnTypeId();
+                // from the current combo text here. It is 0 when no return type has been chosen.
+                long returnTypeId = selectedTaxType == null ? 0 : selectedTaxType.getReturnTypeId();
 
                 if (returnTypeId < 1) {
                     MessageDialogs.showError(null, "Invalid Return Type");
@@ -276,8 +276,8 @@ public class TaxCalendarDialog extends JDialog {
             dateField.setDate(record.getDueDate());
             
             // The return period is read as two month digits followed by the year. For example,
-            // "032024" gives month 3 and year 2024, so it needs at least two characters.
-            if(record.getReturnPeriod() != null) {
+            // "032024" gives month 3 and year 2024. A shorter one is not read.
+            if(record.getReturnPeriod() != null && record.getReturnPeriod().length() >= 2) {
                 int month = textUtils.toInt(record.getReturnPeriod().substring(0, 2));
                 int year = textUtils.toInt(record.getReturnPeriod().substring(2));
                 
@@ -285,7 +285,7 @@ public class TaxCalendarDialog extends JDialog {
                 // period month. With return type 1 it starts from the 11th. In both cases
                 // addPeriod then moves it by 1 "M". Mode and status ids are both overwritten with
                 // the month number.
-                if (selectedTaxType.getTaxTypeId() == 1) {
+                if (selectedTaxType != null && selectedTaxType.getTaxTypeId() == 1) {
                     if (selectedTaxType.getReturnTypeId() == 3) {
                         record.setModeId(month);
                         record.setStatusId(record.getModeId());

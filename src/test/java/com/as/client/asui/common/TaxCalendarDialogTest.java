@@ -46,6 +46,8 @@ public class TaxCalendarDialogTest {
         server = new ServerSocket(0);
         server.setSoTimeout(2000);
         System.setProperty("as.server.port", String.valueOf(server.getLocalPort()));
+        // each test starts the client on a fresh dialog
+        TaxCalendarDialog.instance = null;
     }
 
     @After
@@ -110,6 +112,10 @@ public class TaxCalendarDialogTest {
         onEdt(() -> { });
         assertNull("the error is shown once", openBox());
         assertEquals(2, dialog.returnTypeCombo.getItemCount());
+
+        SwingUtilities.invokeLater(() -> press(KeyEvent.VK_S));
+        assertEquals("Invalid Tax Type", answer(JOptionPane.OK_OPTION));
+        assertNothingSent();
     }
 
     @Test
@@ -146,6 +152,23 @@ public class TaxCalendarDialogTest {
         start("MODIFY_TAX_CALENDAR", "7", "1", "3", "032024", "05/05/2024", "42");
         assertEquals("05/05/2024", text("dateField").getText());
         assertEquals("42", text("sortIdField").getText());
+    }
+
+    @Test
+    public void opensEntryOfUnknownTypesOrShortPeriodAndAsksForTheTypes() throws Exception {
+        start("MODIFY_TAX_CALENDAR", "7", "9", "9", "032024");
+        SwingUtilities.invokeLater(() -> press(KeyEvent.VK_S));
+        assertEquals("Invalid Tax Type", answer(JOptionPane.OK_OPTION));
+        SwingUtilities.invokeLater(() -> {
+            enter("taxTypeCombo", "Sales Tax");
+            press(KeyEvent.VK_S);
+        });
+        assertEquals("Invalid Return Type", answer(JOptionPane.OK_OPTION));
+        assertNothingSent();
+        onEdt(dialog::dispose);
+
+        start("MODIFY_TAX_CALENDAR", "7", "1", "3", "3");
+        assertEquals("3", text("returnPeriodField").getText());
     }
 
     @Test
