@@ -47,7 +47,7 @@ public class TaxCalendarDialog extends JDialog {
      */
     static TaxCalendarDialog instance = null;
     private final TextUtils textUtils;
-    ArrayList<TaxTypeItem> taxTypeItems;
+    ArrayList<TaxTypeItem> taxTypeItems = new ArrayList<>();
     TaxTypeItem selectedTaxType;
     private String mode;
     private TaxCalendarRecord record;
@@ -112,7 +112,7 @@ public class TaxCalendarDialog extends JDialog {
             // Reads the first entry of the list built by the last filterTaxTypes call. When no tax
             // type has been chosen, either through the combo or through setMode, or the chosen name
             // matched no item, the id is 0.
-            long taxTypeId = taxTypeItems == null || taxTypeItems.isEmpty() ? 0 : taxTypeItems.get(0).getTaxTypeId();
+            long taxTypeId = taxTypeItems.isEmpty() ? 0 : taxTypeItems.get(0).getTaxTypeId();
 
             if (taxTypeId < 1) {
                 MessageDialogs.showError(null, "Invalid Tax Type");

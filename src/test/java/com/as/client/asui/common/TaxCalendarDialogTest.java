@@ -157,6 +157,8 @@ public class TaxCalendarDialogTest {
     @Test
     public void opensEntryOfUnknownTypesOrShortPeriodAndAsksForTheTypes() throws Exception {
         start("MODIFY_TAX_CALENDAR", "7", "9", "9", "032024");
+        SwingUtilities.invokeLater(() -> enter("returnTypeCombo", "Monthly Return"));
+        assertEquals("Invalid return type", answer(JOptionPane.OK_OPTION));
         SwingUtilities.invokeLater(() -> press(KeyEvent.VK_S));
         assertEquals("Invalid Tax Type", answer(JOptionPane.OK_OPTION));
         SwingUtilities.invokeLater(() -> {
