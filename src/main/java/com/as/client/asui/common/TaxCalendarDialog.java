@@ -86,7 +86,7 @@ public class TaxCalendarDialog extends JDialog {
         // not only from the buttons they are registered on.
         KeyStroke saveKey = KeyStroke.getKeyStroke(KeyEvent.VK_S, InputEvent.CTRL_MASK);
         ActionListener saveListener = event -> {
-            TaxCalendarDialog.this.save();
+            save();
         };
 
         KeyStroke exitKey = KeyStroke.getKeyStroke(KeyEvent.VK_W, InputEvent.CTRL_MASK);
@@ -204,7 +204,7 @@ public class TaxCalendarDialog extends JDialog {
      */
     final void confirmClose() {
 
-        int choice = MessageDialogs.showConfirm((Component) appContext.getMainFrame(), (Object) "Do you want to close this Dialog.", "Cancel");
+        int choice = MessageDialogs.showConfirm(appContext.getMainFrame(), "Do you want to close this Dialog.", "Cancel");
 
         if (choice == 0) {
             dispose();
@@ -301,11 +301,11 @@ public class TaxCalendarDialog extends JDialog {
             // Mode and status ids are 1-based positions in the option list. Id 3 selects the third
             // option, and 0 or less leaves the combo untouched.
             if (record.getModeId() > 0) {
-                modeCombo.setSelectedValue(LookupData.getInstance().getOptionList().get(record.getModeId() - 1).toString());
+                modeCombo.setSelectedValue(LookupData.getInstance().getOptionList().get(record.getModeId() - 1));
             }
 
             if (record.getStatusId() > 0) {
-                statusCombo.setSelectedValue(LookupData.getInstance().getOptionList().get(record.getStatusId() - 1).toString());
+                statusCombo.setSelectedValue(LookupData.getInstance().getOptionList().get(record.getStatusId() - 1));
             }
             
             // default sort id: offset of the due date from a fixed base date
