@@ -18,6 +18,7 @@ import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.KeyStroke;
@@ -199,14 +200,13 @@ public class TaxCalendarDialog extends JDialog {
     }
 
     /**
-     * Asks before closing. Only choice 0, the first option of the confirm dialog, closes; any
-     * other answer keeps the dialog open.
+     * Asks before closing. Only Yes closes; any other answer keeps the dialog open.
      */
     final void confirmClose() {
 
         int choice = MessageDialogs.showConfirm(appContext.getMainFrame(), "Do you want to close this Dialog.", "Cancel");
 
-        if (choice == 0) {
+        if (choice == JOptionPane.YES_OPTION) {
             dispose();
             instance = null;
         }
