@@ -230,9 +230,7 @@ public class TaxCalendarDialog extends JDialog {
     final ArrayList<TaxTypeItem> filterTaxTypes() {
         taxTypeItems = LookupData.getInstance().getTaxTypeItems()
                 .stream()
-                .filter(item -> {
-                    return TextUtils.equalsText(item.getTaxTypeName(), taxTypeCombo.getSelectedValue().trim());
-                })
+                .filter(item -> TextUtils.equalsText(item.getTaxTypeName(), taxTypeCombo.getSelectedValue().trim()))
                 .collect(Collectors.toCollection(ArrayList::new));
 
         return taxTypeItems;
@@ -252,13 +250,12 @@ public class TaxCalendarDialog extends JDialog {
         this.mode = mode;
 
         if (mode.equals("MODIFY_TAX_CALENDAR")) {
-            Optional<TaxTypeItem> first;
             // The combo is pre-selected from the first lookup item whose tax type id and return
             // type id both match the record. If nothing matches, the combos are left as they are.
-            if ((first = LookupData.getInstance().getTaxTypeItems().stream()
+            Optional<TaxTypeItem> first = LookupData.getInstance().getTaxTypeItems().stream()
                     .filter(item -> item.getTaxTypeId() == record.getTaxTypeId() && item.getReturnTypeId() == record.getReturnTypeId())
-                    .findFirst())
-                    .isPresent()) {
+                    .findFirst();
+            if (first.isPresent()) {
                 taxTypeCombo.setSelectedValue(first.get().getTaxTypeName());
 
                 // The return type list is rebuilt for the chosen tax type before its value is
